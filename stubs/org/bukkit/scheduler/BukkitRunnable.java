@@ -1,0 +1,34 @@
+// Stand-in for Bukkit's BukkitRunnable: a task run again and again on a thread of its own, a tick being 1/20 s.
+package org.bukkit.scheduler;
+
+import org.bukkit.plugin.java.JavaPlugin;
+
+public abstract class BukkitRunnable implements Runnable {
+
+	public void runTaskTimerAsynchronously(JavaPlugin plugin, long delay, long period) {
+
+		Thread thread = new Thread(() -> {
+
+			try {
+
+				Thread.sleep(delay * 50);
+				while(true) {
+
+					run();
+					Thread.sleep(period * 50);
+
+				}
+
+			} catch(InterruptedException e) {
+
+				// Stopped with the server
+
+			}
+
+		});
+		thread.setDaemon(true);
+		thread.start();
+
+	}
+
+}
