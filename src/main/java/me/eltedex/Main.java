@@ -57,6 +57,21 @@ public class Main extends JavaPlugin {
      	           //TabList
      	           for(Player player : getServer().getWorld("world").getPlayers()) {
      	        	   
+     	        	   updateTab(player); // Same rules as on join
+     	        	   
+     	           }
+     	           
+     	       }
+     	};
+     	
+     	// Updater Time (Secound)
+     	run.runTaskTimerAsynchronously(Main.this,0, 20 * getConfig().getInt("Settings.auto_update"));
+    	
+    }
+    
+    // Tab-list and custom name of one player
+    public void updateTab(Player player) {
+    	
      	        	   if(player.isOp()) {
      	        		   
      	        		   //Op tab
@@ -92,14 +107,6 @@ public class Main extends JavaPlugin {
      	        		   }
      	        		   
      	        	   }
-     	        	   
-     	           }
-     	           
-     	       }
-     	};
-     	
-     	// Updater Time (Secound)
-     	run.runTaskTimerAsynchronously(Main.this,0, 20 * getConfig().getInt("Settings.auto_update"));
     	
     }
 	
