@@ -1,5 +1,5 @@
-// Stand-in for the Minecraft server (CraftBukkit) and its console: it loads the plug-in named in plugin.yml, keeps one
-// world, "world", and takes the console lines of shared/JOBS.md (join, NAME: /sp ..., sp ..., tab, stop).
+// Stand-in for the Minecraft server (CraftBukkit) and its console: it loads the plug-in named in plugin.yml, keeps the
+// online players, and takes the console lines of shared/JOBS.md (join, NAME: /sp ..., sp ..., tab, stop).
 package org.bukkit;
 
 import java.io.BufferedReader;
@@ -9,10 +9,12 @@ import java.io.FileOutputStream;
 import java.io.InputStreamReader;
 import java.io.PrintStream;
 import java.nio.charset.StandardCharsets;
+import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Collections;
 import java.util.HashMap;
 import java.util.HashSet;
+import java.util.List;
 import java.util.Map;
 import java.util.Set;
 
@@ -29,7 +31,7 @@ public class Server {
 	final File folder;
 	final PrintStream out;
 	final CommandSender console;
-	final World world = new World();
+	final List<Player> players = new ArrayList<>();
 	final PluginManager pluginManager = new PluginManager();
 	final Map<String, Command> commands = new HashMap<>();
 	JavaPlugin plugin;
@@ -74,8 +76,8 @@ public class Server {
 
 	}
 
-	// Takes one console line; false at stop
-	public boolean type(String line) throws Exception {
+	// Takes one console line, in step with the tasks of the main thread; false at stop
+	public synchronized boolean type(String line) throws Exception {
 
 		String[] words = line.trim().split(" +");
 		int colon = line.indexOf(": /");
@@ -84,18 +86,18 @@ public class Server {
 
 			Set<String> permissions = new HashSet<>(Arrays.asList(words).subList(2, words.length));
 			Player player = new Player(words[1], permissions.remove("op"), permissions, out);
-			world.players.add(player);
+			players.add(player);
 			pluginManager.callEvent(new PlayerJoinEvent(player));
 
 		} else if(words[0].equals("tab")) {
 
-			for(Player player : world.players) out.println(player.tab());
+			for(Player player : players) out.println(player.tab());
 
 		} else if(colon > 0) {
 
 			String name = line.substring(0, colon).trim();
 			Player sender = null;
-			for(Player player : world.players) if(player.getName().equals(name)) sender = player;
+			for(Player player : players) if(player.getName().equals(name)) sender = player;
 			if(sender == null) out.println("No player " + name);
 			else dispatch(sender, line.substring(colon + 3));
 
@@ -129,9 +131,9 @@ public class Server {
 
 	}
 
-	public World getWorld(String name) {
+	public List<Player> getOnlinePlayers() {
 
-		return name.equals("world") ? world : null;
+		return players;
 
 	}
 

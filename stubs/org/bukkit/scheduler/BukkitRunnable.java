@@ -1,11 +1,12 @@
-// Stand-in for Bukkit's BukkitRunnable: a task run again and again on a thread of its own, a tick being 1/20 s.
+// Stand-in for Bukkit's BukkitRunnable: a task run again and again, a tick being 1/20 s, on a thread of its own that
+// holds the server while it runs, as the main thread would.
 package org.bukkit.scheduler;
 
 import org.bukkit.plugin.java.JavaPlugin;
 
 public abstract class BukkitRunnable implements Runnable {
 
-	public void runTaskTimerAsynchronously(JavaPlugin plugin, long delay, long period) {
+	public void runTaskTimer(JavaPlugin plugin, long delay, long period) {
 
 		Thread thread = new Thread(() -> {
 
@@ -14,7 +15,11 @@ public abstract class BukkitRunnable implements Runnable {
 				Thread.sleep(delay * 50);
 				while(true) {
 
-					run();
+					synchronized(plugin.getServer()) {
+
+						run();
+
+					}
 					Thread.sleep(period * 50);
 
 				}

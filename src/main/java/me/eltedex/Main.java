@@ -55,7 +55,7 @@ public class Main extends JavaPlugin {
 			public void run() {
      	    	   
      	           //TabList
-     	           for(Player player : getServer().getWorld("world").getPlayers()) {
+     	           for(Player player : getServer().getOnlinePlayers()) {
      	        	   
      	        	   updateTab(player); // Same rules as on join
      	        	   
@@ -65,7 +65,7 @@ public class Main extends JavaPlugin {
      	};
      	
      	// Updater Time (Secound)
-     	run.runTaskTimerAsynchronously(Main.this,0, 20 * getConfig().getInt("Settings.auto_update"));
+     	run.runTaskTimer(Main.this,0, 20 * getConfig().getInt("Settings.auto_update"));
     	
     }
     
