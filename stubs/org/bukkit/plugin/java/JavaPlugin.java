@@ -30,9 +30,9 @@ public abstract class JavaPlugin {
 
 	}
 
-	public static <T extends JavaPlugin> T getPlugin(Class<T> main) {
+	public static <T extends JavaPlugin> T getPlugin(Class<T> type) {
 
-		return main.cast(plugin);
+		return type.cast(plugin);
 
 	}
 

@@ -18,7 +18,7 @@ public class Commands extends CommandExecute implements Listener, CommandExecuto
 	@SuppressWarnings("deprecation")
 	public boolean onCommand(CommandSender sender, Command cmd, String label, String[] args) {
 		
-		Main plugin = (Main) Main.getPlugin(Main.class);
+		Main plugin = Main.getPlugin(Main.class);
 		String prefix = plugin.fixColors(plugin.getConfig().getString("Messages.Prefix"));
 		
 		if(cmd.getName().equalsIgnoreCase(SP) || cmd.getName().equalsIgnoreCase(SuperPrefix)) {

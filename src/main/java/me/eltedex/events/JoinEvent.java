@@ -11,7 +11,7 @@ public class JoinEvent implements Listener {
 	@EventHandler
 	public void onJoin(PlayerJoinEvent event) {
 		
-		Main plugin = (Main) Main.getPlugin(Main.class);
+		Main plugin = Main.getPlugin(Main.class);
 		plugin.updateTab(event.getPlayer()); // Tab name at once, not at the next update
 		
 	}
