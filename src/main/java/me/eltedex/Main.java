@@ -72,41 +72,41 @@ public class Main extends JavaPlugin {
     // Tab-list and custom name of one player
     public void updateTab(Player player) {
     	
-     	        	   if(player.isOp()) {
-     	        		   
-     	        		   //Op tab
-     	        		   player.setPlayerListName(fixColors(getConfig().getString("Messages.tab_op").replace("<PLAYER>", player.getName())));
-     	        		   
-     	        	   }
-     	        	   
-     	    	   
-     	        	   for(int i = 0; i < 100; i++) {
-     	        		   
-     	        		   if(getConfig().getString("Prefix."+ i) != null) {
-     	        			   
-     	        			   if(getConfig().getString("Prefix."+ i +".prefix") != null) {
-     	        				   
-     	        				   if(getConfig().getString("Prefix."+ i +".suffix") != null) {
-     	        					   
-     	        					   if(getConfig().getString("Prefix."+ i +".permission") != null) {
-     	        						   
-     	        						   if(player.hasPermission(getConfig().getString("Prefix."+ i +".permission"))) {
-     	        							   
-     	        							   player.setPlayerListName(fixColors(getConfig().getString("Prefix."+ i +".prefix")) + player.getName() + fixColors(getConfig().getString("Prefix."+ i +".suffix")));
-     	        							   player.setCustomName(fixColors(getConfig().getString("Prefix."+ i +".prefix")) + player.getName() + fixColors(getConfig().getString("Prefix."+ i +".suffix")));
-     	        							   player.setCustomNameVisible(true);
-     	        							   
-     	        						   }
-     	        						   
-     	        					   }
-     	        					   
-     	        				   }
-     	        				   
-     	        			   }
-     	        			   
-     	        		   }
-     	        		   
-     	        	   }
+		if(player.isOp()) {
+			
+			//Op tab
+			player.setPlayerListName(fixColors(getConfig().getString("Messages.tab_op").replace("<PLAYER>", player.getName())));
+			
+		}
+		
+		
+		for(int i = 0; i < 100; i++) {
+			
+			if(getConfig().getString("Prefix."+ i) != null) {
+				
+				if(getConfig().getString("Prefix."+ i +".prefix") != null) {
+					
+					if(getConfig().getString("Prefix."+ i +".suffix") != null) {
+						
+						if(getConfig().getString("Prefix."+ i +".permission") != null) {
+							
+							if(player.hasPermission(getConfig().getString("Prefix."+ i +".permission"))) {
+								
+								player.setPlayerListName(fixColors(getConfig().getString("Prefix."+ i +".prefix")) + player.getName() + fixColors(getConfig().getString("Prefix."+ i +".suffix")));
+								player.setCustomName(fixColors(getConfig().getString("Prefix."+ i +".prefix")) + player.getName() + fixColors(getConfig().getString("Prefix."+ i +".suffix")));
+								player.setCustomNameVisible(true);
+								
+							}
+							
+						}
+						
+					}
+					
+				}
+				
+			}
+			
+		}
     	
     }
 	
